@@ -117,11 +117,8 @@ public class SimpleView implements InteractiveView {
                 if (c.pos.x < 0)
                     continue;
                 Point2D.Double p = new Point2D.Double(c.pos.x, c.pos.y);
-                if (moveFrom[i] != null && now < moveEnd[i]) {
-                    double t = (now - moveStart[i]) / (moveEnd[i] - moveStart[i]);
-                    p.x = moveFrom[i].x + t * (c.pos.x - moveFrom[i].x);
-                    p.y = moveFrom[i].y + t * (c.pos.y - moveFrom[i].y);
-                }
+                if (moveFrom[i] != null && now < moveEnd[i])
+                    p = along(moveFrom[i], c.pos, (now - moveStart[i]) / (moveEnd[i] - moveStart[i]));
                 p = project(p.x + 0.5, p.y + 0.5);
                 g.setColor(c.color == 0 ? Color.RED : Color.BLUE);
                 g.fill(disc(p, cell * (c.standing ? 0.4 : 0.28)));
@@ -134,15 +131,15 @@ public class SimpleView implements InteractiveView {
         shown.removeIf(s -> s.end < now);
         g.setStroke(new BasicStroke(cell / 10f));
         for (Shown s : shown) {
-            Point2D.Double p = project(s.from.x, s.from.y);
             if (s.kind == FLIGHT) {
-                double t = (now - s.start) / (s.end - s.start);
-                p = project(s.from.x + t * (s.to.x - s.from.x), s.from.y + t * (s.to.y - s.from.y));
+                Point2D.Double p = along(s.from, s.to, (now - s.start) / (s.end - s.start));
+                p = project(p.x, p.y);
                 g.setColor(Color.WHITE);
                 g.fill(disc(p, cell * 0.2));
                 g.setColor(Color.BLACK);
                 g.draw(disc(p, cell * 0.2));
             } else {
+                Point2D.Double p = project(s.from.x, s.from.y);
                 g.setColor(s.kind == HIT ? Color.ORANGE : s.kind == SKID ? Color.YELLOW : Color.DARK_GRAY);
                 g.draw(disc(p, cell * 0.5));
                 if (s.kind == SKID)
@@ -164,8 +161,9 @@ public class SimpleView implements InteractiveView {
                 (float) p.y + g.getFontMetrics().getAscent() / 2.5f);
     }
 
-    private static Point2D.Double centre(Point at) {
-        return new Point2D.Double(at.x + 0.5, at.y + 0.5);
+    /** The point a fraction t of the way from a to b. */
+    private static Point2D.Double along(Point2D a, Point2D b, double t) {
+        return new Point2D.Double(a.getX() + t * (b.getX() - a.getX()), a.getY() + t * (b.getY() - a.getY()));
     }
 
     private double now() {
@@ -262,7 +260,7 @@ public class SimpleView implements InteractiveView {
     private void mark(double time, int kind, Point at, Point2D.Double to) {
         waitUntil(time);
         synchronized (this) {
-            shown.add(new Shown(time, time + 0.5, kind, centre(at), to));
+            shown.add(new Shown(time, time + 0.5, kind, new Point2D.Double(at.x + 0.5, at.y + 0.5), to));
         }
         play(kind, 1);
     }
