@@ -20,7 +20,8 @@ public class ClipPlayer {
      */
     class LineHandler implements Runnable {
         SourceDataLine line;
-        int nextClip = -1, currentPriority = 0, interrupted = 0;
+        int nextClip = -1, currentPriority = 0;
+        volatile int interrupted = 0;
         
         public LineHandler(AudioFormat format) throws  LineUnavailableException {
             line = AudioSystem.getSourceDataLine(format);
