@@ -208,11 +208,11 @@ public class TracePlayer {
                 }
                 if (token.equals("mapChange")) {
                     double time  = scanner.nextDouble();
-                    int x0  = scanner.nextInt();
-                    int y0  = scanner.nextInt();
-                    int dx  = scanner.nextInt();
-                    int dy  = scanner.nextInt();
-                    view.mapChange(time,x0,y0,dx,dy);
+                    int x  = scanner.nextInt();
+                    int y  = scanner.nextInt();
+                    int height  = scanner.nextInt();
+                    int ground  = scanner.nextInt();
+                    view.mapChange(time,x,y,height,ground);
                 }
                 if (token.equals("childChange")) {
                     double time  = scanner.nextDouble();
