@@ -118,8 +118,6 @@ public class TracePlayer {
             // whitespace.
             Scanner scanner = new Scanner(inputTrace);
             
-            System.currentTimeMillis();
-            
             while (true) {
                 
                 // Throws NoSuchElementException if input ends before "end"; the outer catch prints
