@@ -53,7 +53,7 @@ public class ClipPlayer {
                 // chunks.
                 while (interrupted == 0 && at < length) {
                     int maxWrite = 2048;
-                    if (at+maxWrite > clipData[index].length) {
+                    if (at+maxWrite > length) {
                         maxWrite = length - at;
                     }
                     at += line.write(clipData[index], at, maxWrite);
